@@ -1,0 +1,20 @@
+package moment.repository.datasource
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import com.xt.camera.moment.model.CKCommonResultData
+import com.xt.camera.moment.ui.translation.TranslationResponse
+
+import java.util.HashMap
+
+class TranslationRepository(val cameraRepositor: DataSource){
+    /**
+     * Forwards the arguments unchanged, so results and exceptions from DataSource reach the caller
+     * as they are.
+     */
+    suspend fun getTranslation(sl: String,
+                               tl: HashMap<String, RequestBody>,
+                               q: MultipartBody.Part): CKCommonResultData<TranslationResponse> {
+        return cameraRepositor.getTranslation(sl, tl, q)
+    }
+}
