@@ -41,9 +41,9 @@ val ViewModelModule: Module.() -> Unit = {
     }
 
     viewModel<MainViewModel> {
-        // MainViewModel takes MaRepository as its mainRepository.
+        // MainViewModel takes MaRepository as its maRepository.
         MainViewModel(
-            mainRepository = get(
+            maRepository = get(
                 MaRepository::class,
                 null,
                 null
@@ -63,7 +63,7 @@ val ViewModelModule: Module.() -> Unit = {
 
     viewModel<TranslationViewModel> {
         TranslationViewModel(
-            translationRepository = get(
+            cameraRepository = get(
                 TranslationRepository::class,
                 null,
                 null

@@ -45,7 +45,7 @@ class DataSource {
         // Any code other than 200 becomes an Error carrying an IOException with the server
         // message.
         return if (response.code == 200) {
-            CKCommonResultData.Success(response.data)
+            CKCommonResultData.Success(response.data!!)
         } else {
             CKCommonResultData.Error(IOException("Failed to ad"+response.message))
         }

@@ -30,11 +30,11 @@ class CKDeleteUserDialog(context: Context) : CKBaseDialog(context) {
     override fun init() {
         // The listener runs before dismiss(); with no listener set, confirming only closes the
         // dialog.
-        click(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).click {
             onClickListen?.onClickSure()
             dismiss()
         }
-        click(findViewById<TextView>(R.id.tv_cancel)) {
+        findViewById<TextView>(R.id.tv_cancel).click {
             dismiss()
         }
         // The content is assembled from several appended pieces so the app name comes from

@@ -16,8 +16,7 @@ class CKFirstTipDialog(mcontext: Context) : CKBaseDialog(mcontext) {
 
     private var mListener: DismissListener? = null
     /**
-     * The listener fires on every dismissal, including the close button and the call at the end of
-     * init().
+     * The listener fires on every dismissal, including the close button.
      */
     override fun dismiss() {
         mListener?.onDismiss()
@@ -33,7 +32,6 @@ class CKFirstTipDialog(mcontext: Context) : CKBaseDialog(mcontext) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        dismiss()
     }
 
     interface DismissListener {

@@ -6,7 +6,7 @@ package com.xt.camera.moment.model
  */
 sealed class CKCommonResultData<out T> {
 
-    data class Success<out T : Any>(val data: T) : CKCommonResultData<T>()
+    data class Success<out T>(val data: T) : CKCommonResultData<T>()
     data class Error(val exception: Exception) : CKCommonResultData<Nothing>()
     data class ErrorMessage(val message: String) : CKCommonResultData<Nothing>()
 

@@ -4,13 +4,13 @@ import com.xt.camera.moment.model.CKCommonResultData
 import com.xt.camera.moment.model.CKFeedback
 import moment.repository.datasource.DataSource
 
-internal class FeedbackRepository(private val feedbackDataSource: DataSource) {
+class FeedbackRepository(private val feedbackDataSource: DataSource) {
 
 
     /**
      * Success and failure results alike are returned unchanged from the data source.
      */
-    suspend fun feedback(feedback: CKFeedback): CKCommonResultData<String> {
+    suspend fun feedback(feedback: CKFeedback): CKCommonResultData<String?> {
         val feedbackResponse = feedbackDataSource.feedback(feedback)
         if (feedbackResponse is CKCommonResultData.Success) {
         }

@@ -1,10 +1,10 @@
 package com.xt.camera.moment.viewmodel
 
-import com.xt.camera.moment.repository.WmSplashRepository
+import com.xt.camera.moment.repository.SplashRepository
 import com.xt.camera.moment.viewmodel.base.BaseViewModel
 
 /**
- * wmSplashRepository is a constructor parameter only, not kept as a property.
+ * splashRepository is a constructor parameter only, not kept as a property.
  */
-class SplashViewModel(wmSplashRepository: WmSplashRepository) : BaseViewModel() {
+class SplashViewModel(splashRepository: SplashRepository) : BaseViewModel() {
 }

@@ -1,6 +1,6 @@
 package com.xt.camera.moment.viewmodel
 
-import com.camera.common.data.repository.remote.CameraRepository
+import moment.repository.datasource.TranslationRepository
 import androidx.lifecycle.MutableLiveData
 import com.xt.camera.moment.model.CKCommonResultData
 import com.xt.camera.moment.ui.translation.CKTranslationBean
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class TranslationViewModel(private val cameraRepository: CameraRepository) : BaseViewModel() {
+class TranslationViewModel(private val cameraRepository: TranslationRepository) : BaseViewModel() {
 
     var translations: MutableLiveData<List<CKTranslationBean>> = MutableLiveData()
 

@@ -6,7 +6,7 @@ import com.xt.camera.moment.R
 import kotlinx.coroutines.delay
 
 internal class CKHomeCameraFragmentCountDownFinishAction(
-    private val fragment: CKHomeCameraFragment
+    private val fragment: CKHomeCameraActivity
 ) {
     suspend fun execute() {
         // Each iteration waits one second before shooting, so a photographTimes of zero takes no

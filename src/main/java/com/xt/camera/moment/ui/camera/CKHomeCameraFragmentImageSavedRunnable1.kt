@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.xt.camera.moment.R
 
 internal class CKHomeCameraFragmentImageSavedRunnable1(
-    private val fragment: CKHomeCameraFragment
+    private val fragment: CKHomeCameraActivity
 ) : Runnable {
     override fun run() {
         // Hides the live preview so the saved photo loaded into the image view shows instead; the

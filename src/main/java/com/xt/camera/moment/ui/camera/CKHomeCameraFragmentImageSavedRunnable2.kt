@@ -3,7 +3,7 @@ package com.xt.camera.moment.ui.camera
 import com.xt.camera.moment.util.CKToastUtils
 
 internal class CKHomeCameraFragmentImageSavedRunnable2(
-    private val fragment: CKHomeCameraFragment
+    private val fragment: CKHomeCameraActivity
 ) : Runnable {
     override fun run() {
         // Same steps as the click action, but the view resets with no pause.

@@ -4,7 +4,7 @@ import com.xt.camera.moment.util.CKToastUtils
 import kotlinx.coroutines.delay
 
 internal class CKHomeCameraFragmentOnEventClickAction(
-    private val fragment: CKHomeCameraFragment
+    private val fragment: CKHomeCameraActivity
 ) {
     suspend fun execute() {
         fragment.cleanImageCache()

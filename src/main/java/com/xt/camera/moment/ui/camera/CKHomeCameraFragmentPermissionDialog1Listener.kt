@@ -5,7 +5,7 @@ import com.xt.camera.moment.util.CKPermissionUtil
 
 internal class CKHomeCameraFragmentPermissionDialog1Listener(
     private val choice: Int,
-    private val fragment: CKHomeCameraFragment,
+    private val fragment: CKHomeCameraActivity,
     private val type: Int,
     private val isShowVideo: Boolean
 ) : CKPermissionsTipDialog.OnSelectQuitListener {

@@ -33,7 +33,7 @@ class DiaryCalendarActivityCK : CKBaseActivity(), EditDiaryInterface {
         // The shared list is typed Any, but every element is cast to WriteRecordCKBean, so any
         // other entry type throws here. contentEquals compares the date arrays element by element
         // (year, month, day), not by reference.
-        val dateList: MutableList<Any> = DiaryCKUtils.diaryList
+        val dateList: List<Any> = DiaryCKUtils.getDiaryList()
         // Rebuilt on every call, so the item click and the five-entry limit always use only the
         // selected day's entries.
         realList = ArrayList()

@@ -46,7 +46,7 @@ class DiaryFragmentCK : CKBaseFragment() {
 
                 // Counts the entries already saved for cDate before the editor opens. With five or
                 // more it shows a message instead, the same limit as the calendar screen.
-                val allList: MutableList<Any> = DiaryCKUtils.diaryList
+                val allList: List<Any> = DiaryCKUtils.getDiaryList()
                 val realList = ArrayList<WriteRecordCKBean>()
 
                 for (c in allList) {

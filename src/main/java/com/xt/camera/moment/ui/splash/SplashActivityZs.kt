@@ -157,14 +157,14 @@ class SplashActivityZs : CKBaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val client = RetrofitClientCK(2)
-                val createApi = client.getService()
+                val createApi = client.service
                 val result = createApi.getAgreementConfig()
                     // Only code 200 with non-null data updates storage. Types 1, 2, 7 and 8 map to
                     // the four keys, and other types are ignored. A later entry of the same type
                     // overwrites an earlier one.
                     if (result.code == 200) {
                         if (result.data != null) {
-                            result.data.forEach {
+                            result.data?.forEach {
                                 if (it != null) {
                                     val protocolType = it.protocolType
                                     if (protocolType != null && protocolType == 1) {

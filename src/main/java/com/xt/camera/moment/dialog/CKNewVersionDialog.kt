@@ -1,0 +1,46 @@
+package com.xt.camera.moment.dialog
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+
+import com.xt.camera.moment.R
+
+/**
+ * Offers a newer version: its number and notes; update opens downloadUrl. When mustUpdate is
+ * "1" or "true" the dialog cannot be closed without updating.
+ */
+class CKNewVersionDialog(
+    context: Context,
+    private val versionId: String,
+    private val versionBody: String,
+    private val downloadUrl: String,
+    private val mustUpdate: String
+) : CKBaseDialog(context) {
+
+    private val forced get() = mustUpdate == "1" || mustUpdate.equals("true", true)
+
+    override fun getContentViewId(): Int = R.layout.dialog_ck_tip
+
+    override fun init() {
+        setCancelable(!forced)
+        findViewById<TextView>(R.id.tv_title).text = "发现新版本 V$versionId"
+        findViewById<TextView>(R.id.tv_content).text = versionBody
+        findViewById<View>(R.id.tv_try).visibility = View.GONE
+        findViewById<TextView>(R.id.tv_cancel).visibility = if (forced) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_sure).text = "立即更新"
+        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            if (!forced) dismiss()
+        }
+    }
+
+    override fun setWidthScale(): Float = 0.8f
+
+    override fun setEnterAnim(): Any? = null
+
+    override fun setExitAnim(): Any? = null
+}

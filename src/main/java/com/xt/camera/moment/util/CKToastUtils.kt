@@ -1,0 +1,16 @@
+package com.xt.camera.moment.util
+
+import android.widget.Toast
+
+import com.xt.camera.moment.app.CKMyApplication
+
+object CKToastUtils {
+
+    fun showShort(text: String) {
+        Toast.makeText(CKMyApplication.QA0C0C0COBQA1D(), text, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showLong(text: String) {
+        Toast.makeText(CKMyApplication.QA0C0C0COBQA1D(), text, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,38 @@
+package com.xt.camera.moment.ui.splash
+
+import android.os.Looper
+import android.widget.TextView
+
+import com.xt.camera.moment.R
+import com.xt.camera.moment.ui.CKMainActivity
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityZsTest {
+
+    @Test
+    fun consentShownThenAgreeOpensMainScreen() {
+        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
+        assertTrue(dialog.isShowing)
+        val text = dialog.findViewById<TextView>(R.id.tv_agreement).text.toString()
+        assertTrue(text.contains("《隐私政策》") && text.contains("《用户服务协议》"))
+
+        dialog.findViewById<TextView>(R.id.tv_agree).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(CKMainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}
