@@ -24,6 +24,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
+import standin.StandInServer
+
 /**
  * The README's start command (not part of the test run): launches the app as a user would,
  * answers the consent dialog, and prints each screen's visible texts and writes a PNG of it to
@@ -37,6 +39,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StandInServer.start()
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         show("1-splash-consent", splash)
 

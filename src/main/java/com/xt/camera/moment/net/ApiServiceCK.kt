@@ -23,6 +23,8 @@ import com.xt.camera.moment.ui.translation.TranslationResponse
 import java.util.HashMap
 
 //api interface
+// Retrofit refuses the wildcard that Kotlin writes for Map<String, Any> parameters.
+@JvmSuppressWildcards
 interface ApiServiceCK {
 
     /**

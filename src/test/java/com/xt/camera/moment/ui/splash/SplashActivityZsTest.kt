@@ -4,7 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 
 import com.xt.camera.moment.R
+import com.xt.camera.moment.await
+import com.xt.camera.moment.setChannel
 import com.xt.camera.moment.ui.CKMainActivity
+import com.xt.camera.moment.util.CKMmkvUtil
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import java.time.Duration
+
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityZsTest {
@@ -34,5 +39,19 @@ class SplashActivityZsTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(CKMainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun agreementAddressesFixedForBaiduElseFromServer() {
+        val keys = listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement")
+        setChannel("baidu")
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        keys.forEach { assertTrue(CKMmkvUtil.getString(it)!!.startsWith("https://h5.vendor-")) }
+
+        StandInServer.start()
+        setChannel("official")
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        val served = listOf("privacy", "user", "sdk-list", "detailed-list").map { "https://h5.demoapp.example/protocol/ckmp/$it.html" }
+        await { keys.map { CKMmkvUtil.getString(it) } == served }
     }
 }
