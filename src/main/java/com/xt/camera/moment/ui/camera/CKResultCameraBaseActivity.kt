@@ -18,6 +18,8 @@ import com.xt.camera.moment.util.CKRxUtils
 import com.xt.camera.moment.util.CKSharedPreUtils
 import com.xt.camera.moment.util.CKStatusBarUtil
 
+import java.io.File
+
 class CKResultCameraBaseActivity : CKBaseActivity() {
 
 
@@ -84,10 +86,12 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
             showProgressDialog(2131689596)
             try {
                 val values = ContentValues()
-                values.put(MediaStore.Images.Media.DATA, mImageUri)
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                // The store refuses a caller's _data path (Android 10+): name the row, copy the photo in.
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, File(mImageUri!!).name)
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 val cr = contentResolver
-                cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                val row = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                cr.openOutputStream(row)!!.use { File(mImageUri!!).inputStream().use { photo -> photo.copyTo(it) } }
                 //保存图片后发送广播通知更新数据库
                 val uri = Uri.parse("file://" + mImageUri)
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))

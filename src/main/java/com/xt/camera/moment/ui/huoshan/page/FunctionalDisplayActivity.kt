@@ -1,21 +1,22 @@
 package com.xt.camera.moment.ui.huoshan.page
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
 import com.xt.camera.moment.R
 import com.xt.camera.moment.ui.base.CKBaseActivity
-import com.xt.camera.moment.ui.camera.CKTakeCamBaseActivity
+import com.xt.camera.moment.ui.home.CKHomeFragment
 import com.xt.camera.moment.util.CKRxUtils
 
 /**
- * Shows a feature of the home screen ("type") and starts it.
+ * Shows a feature of the home screen ("type") and starts it through the home screen's own gate,
+ * CKHomeFragment.showPopup (unlock, trial, camera permission), held here without a view container.
  */
 class FunctionalDisplayActivity : CKBaseActivity() {
 
     private var type = 1
+    private val gate = CKHomeFragment()
 
     override fun setLayoutId(): Int = R.layout.activity_functional_display
 
@@ -28,11 +29,11 @@ class FunctionalDisplayActivity : CKBaseActivity() {
             8 -> "风格变换"
             else -> "清晰修复"
         }
+        supportFragmentManager.beginTransaction().add(gate, "gate").commitNow()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         CKRxUtils.doubleClick(findViewById<TextView>(R.id.tv_start), object : CKRxUtils.OnEvent {
             override fun onEventClick() {
-                startActivity(Intent(this@FunctionalDisplayActivity, CKTakeCamBaseActivity::class.java)
-                    .putExtra("type", type).putExtra("isTake", true))
+                gate.showPopup(type)
             }
         })
     }
