@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.File
@@ -31,9 +30,19 @@ import standin.StandInServer
  * answers the consent dialog, and prints each screen's visible texts and writes a PNG of it to
  * target/screens/.
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner::class)
 class StartApp {
+
+    /** Screens are drawn by Robolectric's native graphics, which has no Linux Arm build: blank there. */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        companion object {
+            init {
+                if (System.getProperty("os.name") != "Linux" || System.getProperty("os.arch") != "aarch64") {
+                    System.setProperty("robolectric.graphicsMode", "NATIVE")
+                }
+            }
+        }
+    }
 
     private val out = File("target/screens").apply { mkdirs() }
 

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 
 import com.xt.camera.moment.R
+import com.xt.camera.moment.setChannel
 import com.xt.camera.moment.ui.CKMainActivity
 import com.xt.camera.moment.ui.splash.AgreementDialog
 import com.xt.camera.moment.ui.splash.SplashActivityZs
@@ -122,6 +123,7 @@ class CKSettingActivityTest {
         idle(2000)
         assertEquals(cleared, state())
         assertTrue(s.isFinishing)
+        setChannel("baidu") // fixed addresses: no request outlives the test
         Robolectric.buildActivity(SplashActivityZs::class.java).setup()
         assertTrue(ShadowDialog.getLatestDialog() is AgreementDialog)
         setState()

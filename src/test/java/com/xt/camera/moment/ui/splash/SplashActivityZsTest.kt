@@ -27,6 +27,7 @@ class SplashActivityZsTest {
 
     @Test
     fun consentShownThenAgreeOpensMainScreen() {
+        setChannel("baidu") // fixed addresses: no request outlives the test
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
         assertTrue(dialog.isShowing)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.xt.camera.moment.R
+import com.xt.camera.moment.setChannel
 import com.xt.camera.moment.ui.webview.H5Activity
 import com.xt.camera.moment.util.CKMmkvUtil
 
@@ -23,12 +24,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SplashConsentTest {
 
-    private fun launch() = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+    // Fixed addresses (channel baidu): no request outlives the test.
+    private fun launch() = setChannel("baidu").let { Robolectric.buildActivity(SplashActivityZs::class.java).setup().get() }
 
     @Test
     fun linksOpenPagesAndDeclineClosesTheApp() {
-        CKMmkvUtil.set("privacy_agreement", "p")
-        CKMmkvUtil.set("user_agreement", "u")
         val splash = launch()
         val d = ShadowDialog.getLatestDialog()
         val tv = d.findViewById<TextView>(R.id.tv_agreement)
