@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.xt.camera.moment.R
 
@@ -41,6 +43,19 @@ abstract class CKBaseDialog(context: Context) : Dialog(context, R.style.CKDialog
     override fun dismiss() {
         play(setExitAnim())
         super.dismiss()
+    }
+
+    /** Fills dialog_ck_tip: cancel closes; sure runs onSure, then closes. The try button is hidden. */
+    protected fun initTip(title: String, content: String, sure: String, onSure: () -> Unit) {
+        findViewById<TextView>(R.id.tv_title).text = title
+        findViewById<TextView>(R.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_sure).text = sure
+        findViewById<View>(R.id.tv_try).visibility = View.GONE
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.tv_sure).setOnClickListener {
+            onSure()
+            dismiss()
+        }
     }
 
     private fun play(anim: Any?) {

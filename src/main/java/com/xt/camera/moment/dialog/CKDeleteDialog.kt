@@ -1,8 +1,6 @@
 package com.xt.camera.moment.dialog
 
 import android.content.Context
-import android.view.View
-import android.widget.TextView
 
 import com.xt.camera.moment.R
 
@@ -25,18 +23,10 @@ class CKDeleteDialog(context: Context, private val type: Int) : CKBaseDialog(con
     override fun getContentViewId(): Int = R.layout.dialog_ck_tip
 
     override fun init() {
-        findViewById<TextView>(R.id.tv_title).text = if (type == 0) "注销账号" else "再次确认"
-        findViewById<TextView>(R.id.tv_content).text = if (type == 0) {
-            "注销后，您在本应用中的设置、日记和照片记录将被清空且无法恢复，应用将退出。"
+        if (type == 0) {
+            initTip("注销账号", "注销后，您在本应用中的设置、日记和照片记录将被清空且无法恢复，应用将退出。", "同意") { listen?.onClickAgree() }
         } else {
-            "确定注销吗？此操作不可撤销。"
-        }
-        findViewById<TextView>(R.id.tv_sure).text = "同意"
-        findViewById<View>(R.id.tv_try).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
-            listen?.onClickAgree()
-            dismiss()
+            initTip("再次确认", "确定注销吗？此操作不可撤销。", "同意") { listen?.onClickAgree() }
         }
     }
 

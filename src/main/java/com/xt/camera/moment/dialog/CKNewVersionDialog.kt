@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 
 import com.xt.camera.moment.R
 
@@ -26,17 +25,15 @@ class CKNewVersionDialog(
 
     override fun init() {
         setCancelable(!forced)
-        findViewById<TextView>(R.id.tv_title).text = "发现新版本 V$versionId"
-        findViewById<TextView>(R.id.tv_content).text = versionBody
-        findViewById<View>(R.id.tv_try).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_cancel).visibility = if (forced) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sure).text = "立即更新"
-        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            if (!forced) dismiss()
+        initTip("发现新版本 V$versionId", versionBody, "立即更新") { download() }
+        if (forced) {
+            findViewById<View>(R.id.tv_cancel).visibility = View.GONE
+            findViewById<View>(R.id.tv_sure).setOnClickListener { download() }
         }
     }
+
+    private fun download() =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
     override fun setWidthScale(): Float = 0.8f
 

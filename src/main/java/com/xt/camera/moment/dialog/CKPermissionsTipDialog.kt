@@ -1,8 +1,6 @@
 package com.xt.camera.moment.dialog
 
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
 
 import com.xt.camera.moment.R
 
@@ -25,19 +23,8 @@ class CKPermissionsTipDialog(activity: Activity, private val type: Int) : CKBase
     override fun getContentViewId(): Int = R.layout.dialog_ck_tip
 
     override fun init() {
-        findViewById<TextView>(R.id.tv_title).text = "权限申请"
-        findViewById<TextView>(R.id.tv_content).text = if (type == 1) {
-            "拍照需要相机权限，请在设置中允许使用相机。"
-        } else {
-            "保存照片需要存储权限，请在设置中允许访问存储。"
-        }
-        findViewById<View>(R.id.tv_try).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_sure).text = "去设置"
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
-            listener?.sure()
-            dismiss()
-        }
+        val content = if (type == 1) "拍照需要相机权限，请在设置中允许使用相机。" else "保存照片需要存储权限，请在设置中允许访问存储。"
+        initTip("权限申请", content, "去设置") { listener?.sure() }
     }
 
     override fun setWidthScale(): Float = 0.8f

@@ -31,15 +31,8 @@ class CKUseSpecialEffectDialog(
     override fun getContentViewId(): Int = R.layout.dialog_ck_tip
 
     override fun init() {
-        findViewById<TextView>(R.id.tv_title).text = "解锁特效"
-        findViewById<TextView>(R.id.tv_content).text = "解锁后今日可无限次使用该特效。"
-        findViewById<TextView>(R.id.tv_sure).text = if (showVideo) "看视频解锁" else "立即解锁"
+        initTip("解锁特效", "解锁后今日可无限次使用该特效。", if (showVideo) "看视频解锁" else "立即解锁") { listener?.sure() }
         findViewById<View>(R.id.tv_try).visibility = if (showTry) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
-            listener?.sure()
-            dismiss()
-        }
         findViewById<TextView>(R.id.tv_try).setOnClickListener {
             listener?.tryIt()
             dismiss()
