@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.File
@@ -30,19 +31,9 @@ import standin.StandInServer
  * answers the consent dialog, and prints each screen's visible texts and writes a PNG of it to
  * target/screens/.
  */
-@RunWith(StartApp.Runner::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-
-    /** Screens are drawn by Robolectric's native graphics, which has no Linux Arm build: blank there. */
-    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        companion object {
-            init {
-                if (System.getProperty("os.name") != "Linux" || System.getProperty("os.arch") != "aarch64") {
-                    System.setProperty("robolectric.graphicsMode", "NATIVE")
-                }
-            }
-        }
-    }
 
     private val out = File("target/screens").apply { mkdirs() }
 

@@ -2,6 +2,8 @@ package com.xt.camera.moment.ui.camera
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -23,13 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CKHomeCameraActivityTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -59,6 +64,13 @@ class CKHomeCameraActivityTest {
         mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, dx, dy, 0))
         looper.idle()
+    }
+
+    /** Whether the saved photo differs from the plain frame at the mark's centre. */
+    private fun marked(path: String?): Boolean {
+        val c = File(path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(mark.left + mark.width / 2, mark.top + mark.height / 2)
+        val f = 96 + 125 + 139
+        return abs(Color.red(c) + Color.green(c) + Color.blue(c) - f) > 40
     }
 
     @Test
@@ -95,11 +107,13 @@ class CKHomeCameraActivityTest {
         assertTrue(act.imageCache.isEmpty())
 
         assertEquals(8, shots.toSet().size)
-        shots.forEach { assertTrue(File(it!!).length() > 0) }
+        shots.forEach { assertTrue(marked(it)) }
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_off).performClick()
         assertNull(act.curMode)
         assertEquals(View.GONE, mark.visibility)
+        tap(R.id.tv_shoot)
+        assertFalse(marked(act.savedUri))
     }
 
     @Test
