@@ -18,12 +18,9 @@ import com.xt.camera.moment.util.CKRxUtils
  */
 class CKTakeCamBaseActivity : CKBaseActivity() {
 
-    var type = 0
-
     override fun setLayoutId(): Int = R.layout.activity_take_cam
 
     override fun initV(savedInstanceState: Bundle?) {
-        type = intent.getIntExtra("type", 0)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         CKRxUtils.doubleClick(findViewById<TextView>(R.id.tv_take), object : CKRxUtils.OnEvent {
             override fun onEventClick() {
