@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.airbnb.lottie.LottieAnimationView
 import com.xt.camera.moment.ui.splash.SplashActivityZs
 
 import org.junit.Test
@@ -47,6 +48,13 @@ class StartApp {
         println("> tap ${agree.text}")
         agree.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Lottie loads the animation off the main thread: take the picture once it is showing.
+        val lottie = splash.findViewById<LottieAnimationView>(R.id.lottie_splash_ani)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (lottie.composition == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         show("2-splash-animation", splash)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

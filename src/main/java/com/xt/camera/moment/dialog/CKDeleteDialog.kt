@@ -24,7 +24,7 @@ class CKDeleteDialog(context: Context, private val type: Int) : CKBaseDialog(con
 
     override fun init() {
         if (type == 0) {
-            initTip("注销账号", "注销后，您在本应用中的设置、日记和照片记录将被清空且无法恢复，应用将退出。", "同意") { listen?.onClickAgree() }
+            initTip("注销账号", "注销后，您在本应用中的设置和照片记录将被清空且无法恢复，应用将退出。", "同意") { listen?.onClickAgree() }
         } else {
             initTip("再次确认", "确定注销吗？此操作不可撤销。", "同意") { listen?.onClickAgree() }
         }
