@@ -70,6 +70,9 @@ class CKMainActivityTest {
         assertEquals(listOf(path, "old"), prefs.getDataList<String>("templates"))
         val loading = result.supportFragmentManager.findFragmentByTag("progressDialogFragment")!!
         assertEquals("正在保存...", loading.requireView().findViewById<TextView>(R.id.tvMessage).text)
+        result.showProgressDialog(2131689596)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loading.isAdded)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("完成" to "保存成功", result.findViewById<TextView>(R.id.tv_complte).text to ShadowToast.getTextOfLatestToast())
         assertFalse(loading.isAdded)
@@ -78,6 +81,12 @@ class CKMainActivityTest {
         tap(other, R.id.iv_close)
         dialog(R.id.tv_sure).performClick()
         assertTrue(result.isFinishing && other.isFinishing)
+        // A photo that is gone is not saved: no template, no success
+        val gone = open(CKResultCameraBaseActivity::class.java, Intent().putExtra("savePath", File(path).parent + "/gone.jpg"))
+        tap(gone, R.id.tv_complte)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("保存" to "保存失败", gone.findViewById<TextView>(R.id.tv_complte).text to ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(path, "old"), prefs.getDataList<String>("templates"))
     }
 
     @Test

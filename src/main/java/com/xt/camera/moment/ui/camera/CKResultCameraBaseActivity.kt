@@ -99,6 +99,8 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismissProgressDialog()
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
+                return
             }
 
             var list = ArrayList<String>()

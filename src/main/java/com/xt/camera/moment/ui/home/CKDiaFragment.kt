@@ -52,8 +52,8 @@ class CKDiaFragment : DialogFragment() {
         messageResId = resId
         setCancelable(cancleAble)
         synchronized(DIALOG_LOCK) {
-             manager.beginTransaction().remove(this).commitAllowingStateLoss()
             if (!isShown) {
+                manager.beginTransaction().remove(this).commitAllowingStateLoss()
                 try {
                     if (isAdded()) {
                         dismiss()

@@ -10,6 +10,7 @@ import com.xt.camera.moment.ui.CKMainActivity
 import com.xt.camera.moment.util.CKMmkvUtil
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,10 @@ class SplashActivityZsTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(CKMainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+        // Agreed now: a splash destroyed before its 3 s opens nothing
+        val gone = Robolectric.buildActivity(SplashActivityZs::class.java).setup().destroy().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(gone).nextStartedActivity)
     }
 
     @Test
