@@ -81,11 +81,14 @@ class CKMainActivityTest {
         tap(other, R.id.iv_close)
         dialog(R.id.tv_sure).performClick()
         assertTrue(result.isFinishing && other.isFinishing)
-        // A photo that is gone is not saved: no template, no success
+        // A photo that is gone is not saved: no template, no success, no gallery row, and a tap tries again
         val gone = open(CKResultCameraBaseActivity::class.java, Intent().putExtra("savePath", File(path).parent + "/gone.jpg"))
-        tap(gone, R.id.tv_complte)
+        val toasts = ShadowToast.shownToastCount()
+        repeat(2) { tap(gone, R.id.tv_complte) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("保存" to "保存失败", gone.findViewById<TextView>(R.id.tv_complte).text to ShadowToast.getTextOfLatestToast())
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
+        assertEquals(1, gone.contentResolver.query(Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.count)
         assertEquals(listOf(path, "old"), prefs.getDataList<String>("templates"))
     }
 

@@ -80,17 +80,18 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
      * 保存照片
      */
     private fun savePicture() {
-        // Set before any work and never reset, so repeated clicks save at most once per activity.
+        // Set before any work and reset only when the save fails, so repeated clicks save at most once per activity.
         isSavePic = true
         if(mImageUri!=null){
             showProgressDialog(2131689596)
+            var row: Uri? = null
             try {
                 val values = ContentValues()
                 // The store refuses a caller's _data path (Android 10+): name the row, copy the photo in.
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, File(mImageUri!!).name)
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 val cr = contentResolver
-                val row = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                row = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
                 cr.openOutputStream(row)!!.use { File(mImageUri!!).inputStream().use { photo -> photo.copyTo(it) } }
                 //保存图片后发送广播通知更新数据库
                 val uri = Uri.parse("file://" + mImageUri)
@@ -98,6 +99,9 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A row whose photo was not copied in would show as an empty entry in the gallery.
+                row?.let { contentResolver.delete(it, null, null) }
+                isSavePic = false
                 dismissProgressDialog()
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
                 return
