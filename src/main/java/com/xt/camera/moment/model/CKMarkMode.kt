@@ -1,11 +1,11 @@
 package com.xt.camera.moment.model
 
-import QA0COBQA0CQA0C.QAQA0C1D.QA0C0C0COBQA1D.QA0C0C0COBQA1D.QA0C0C0COBQA1D.OBOBOBQAQA1D.QA0C0C0COBQA1D
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * init overwrites the defaults with the constructor arguments; left and top stay -1 until set.
  */
-class CKMarkMode(type:Int,select:Boolean,title:String) :QA0C0C0COBQA1D{
+class CKMarkMode(type:Int,select:Boolean,title:String) :MultiItemEntity{
      var type:Int = 1
      var select:Boolean = false
      var title:String = ""
@@ -21,7 +21,6 @@ class CKMarkMode(type:Int,select:Boolean,title:String) :QA0C0C0COBQA1D{
     /**
      * The item type is simply type.
      */
-    override fun getItemType(): Int {
-          return type
-    }
+    override val itemType: Int
+        get() = type
 }
