@@ -96,7 +96,7 @@ class SplashActivityZs : CKBaseActivity() {
         findViewById<LinearLayout>(R.id.ll_splash_ani).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.lottie_splash_ani).imageAssetsFolder = "splash/images"
         findViewById<LottieAnimationView>(R.id.lottie_splash_ani).setAnimation("splash/data.json")
-        findViewById<LottieAnimationView>(R.id.lottie_splash_ani).QAQAQAOBOB0COB1DOB()
+        findViewById<LottieAnimationView>(R.id.lottie_splash_ani).playAnimation()
 
 
 
