@@ -1,12 +1,11 @@
 package com.xt.camera.moment.ui.home
 
-import QA0COBQA0CQA0C.OB1D0C0C1DQAOBQA.QA0C0C0COBQA1D.QAOBQAOBOB0C0C1DOB
-
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Handler
 
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 import com.xt.camera.moment.R
 import com.xt.camera.moment.dialog.CKPermissionsTipDialog
@@ -85,12 +84,12 @@ open class CKHomeFragment : CKBaseFragment() {
         // dialog.
         if (!CKMmkvUtil.getBoolean("isHomeFragmentReqPer")) {//初次请求权限
             CKMmkvUtil.set("isHomeFragmentReqPer", true)
-            val rxPermissions = QAOBQAOBOB0C0C1DOB(this)
-            rxPermissions.OBOBOB1D(*ss).OBOB0CQAOBOB { result ->
+            val rxPermissions = RxPermissions(this)
+            rxPermissions.requestEachCombined(*ss).subscribe { result ->
                 pos = type
-                if (result.QAOBQAOBOB0C0C1DOB) {
+                if (result.granted) {
                     toComin(type, is_showVideo)
-                } else if (result.QAQA0C1D_3) {
+                } else if (result.shouldShowRequestPermissionRationale) {
                     showPermissionDialog1(2, type, is_showVideo)
                 } else {
                     showPermissionDialog1(2, type, is_showVideo)

@@ -1,20 +1,20 @@
-// Stand-in for the reactive permission requester the home screen uses under this obfuscated
-// name: asks for runtime permissions through the fragment and reports once, with whether all
-// were granted and whether the system would show a rationale.
-package QA0COBQA0CQA0C.OB1D0C0C1DQAOBQA.QA0C0C0COBQA1D
+// Stand-in for RxPermissions (not served), the permission requester the home screen uses: asks
+// for runtime permissions through the fragment and reports once, with whether all were granted
+// and whether the system would show a rationale.
+package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-class QAOBQAOBOB0C0C1DOB(private val fragment: Fragment) {
+class RxPermissions(private val fragment: Fragment) {
 
-    /** The answer: [QAOBQAOBOB0C0C1DOB] all granted, [QAQA0C1D_3] a rationale should be shown. */
-    class Permission(val QAOBQAOBOB0C0C1DOB: Boolean, val QAQA0C1D_3: Boolean)
+    /** The answer: [granted] all granted, [shouldShowRequestPermissionRationale] a rationale shows. */
+    class Permission(val granted: Boolean, val shouldShowRequestPermissionRationale: Boolean)
 
     class Request(private val fragment: Fragment, private val permissions: Array<out String>) {
         /** Subscribes: the result is delivered once. */
-        fun OBOB0CQAOBOB(onResult: (Permission) -> Unit) {
+        fun subscribe(onResult: (Permission) -> Unit) {
             val context = fragment.requireContext()
             if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
                 onResult(Permission(true, false))
@@ -28,7 +28,7 @@ class QAOBQAOBOB0C0C1DOB(private val fragment: Fragment) {
     }
 
     /** Asks for the permissions. */
-    fun OBOBOB1D(vararg permissions: String) = Request(fragment, permissions)
+    fun requestEachCombined(vararg permissions: String) = Request(fragment, permissions)
 
     class RequestFragment : Fragment() {
         var permissions: Array<out String> = emptyArray()
