@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's state: one persisted flag, "has the user agreed to the privacy
-// policy". The obfuscated PrivacyAgreementState reads and writes this same flag.
+// policy".
 package sdk.agreement.core.config.state
 
 import com.tencent.mmkv.MMKV

@@ -1,6 +1,6 @@
 package com.xt.camera.moment.app
 
-import QA0COBQA0CQA0C.OBOBQA0C0C0CQAQA.QA0C0C0COBQA1D.QA0C0C0COBQA1D.QAOBQAOBOB0C0C1DOB.QA0C0C0COBQA1D as PrivacyAgreementState
+import sdk.agreement.core.config.state.AgreementState
 
 import android.app.Application
 
@@ -49,7 +49,7 @@ class CKMyApplication : Application() {
         }
         // Collects nothing until the user agrees.
         UMConfigure.preInit(this, UMENG_APP_KEY, CKChannelUtil.getChannel(this))
-        if (PrivacyAgreementState.QA0C0C0COBQA1D()) {
+        if (AgreementState.isAgreed()) {
             OBOB0C0C0C()
         }
     }

@@ -1,6 +1,6 @@
 package com.xt.camera.moment.ui.splash
 
-import QA0COBQA0CQA0C.OBOBQA0C0C0CQAQA.QA0C0C0COBQA1D.QA0C0C0COBQA1D.QAOBQAOBOB0C0C1DOB.QA0C0C0COBQA1D as PrivacyAgreementState
+import sdk.agreement.core.config.state.AgreementState
 import QA0COBQA0CQA0C.QA0COBQA0CQA0C.QA0C0C0COBQA1D.QAOBQAOBOB0C0C1DOB as AccountInfoSdk
 import QA0COBQA0CQA0C.QA0COBQA0CQA0C.QA0C0C0COBQA1D.QA0C0C0COBQA1D as AccountCallback
 
@@ -62,7 +62,7 @@ class SplashActivityZs : CKBaseActivity() {
         getAgreementList()
 
         // When this returns true, the dialog is skipped and next() runs at once.
-        if (PrivacyAgreementState.QA0C0C0COBQA1D()) {
+        if (AgreementState.isAgreed()) {
             next()
         } else {
 
@@ -72,7 +72,7 @@ class SplashActivityZs : CKBaseActivity() {
 
                     // These calls come before next(), so the account requests and animation start
                     // only after agreement.
-                    PrivacyAgreementState.QAOBQAOBOB0C0C1DOB(true)
+                    AgreementState.setAgreed(true)
 
                     (CKMyApplication.QA0C0C0COBQA1D() as CKMyApplication).OBOB0C0C0C()
 
