@@ -23,10 +23,10 @@ class CKMyApplication : Application() {
 
     companion object {
         private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
-        private lateinit var instance: Application
+        private lateinit var instance: CKMyApplication
 
         /** The running application, for utilities that need a context. */
-        fun QA0C0C0COBQA1D(): Application = instance
+        fun getInstance(): CKMyApplication = instance
     }
 
     private val appModule = module {
@@ -50,12 +50,12 @@ class CKMyApplication : Application() {
         // Collects nothing until the user agrees.
         UMConfigure.preInit(this, UMENG_APP_KEY, CKChannelUtil.getChannel(this))
         if (AgreementState.isAgreed()) {
-            OBOB0C0C0C()
+            initSdk()
         }
     }
 
     /** Starts what may only run after consent: the analytics SDK. */
-    fun OBOB0C0C0C() {
+    fun initSdk() {
         UMConfigure.init(this, UMENG_APP_KEY, CKChannelUtil.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, "")
     }
 

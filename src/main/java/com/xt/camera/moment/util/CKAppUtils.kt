@@ -6,7 +6,7 @@ object CKAppUtils {
 
     /** The manifest's versionName, e.g. "1.0.0". */
     fun getAppVersionName(): String {
-        val app = CKMyApplication.QA0C0C0COBQA1D()
+        val app = CKMyApplication.getInstance()
         return app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
     }
 }

@@ -11,7 +11,7 @@ import com.xt.camera.moment.app.CKMyApplication
  */
 class CKSharedPreUtils private constructor() {
 
-    private val prefs get() = CKMyApplication.QA0C0C0COBQA1D().getSharedPreferences("ck_share_data", Context.MODE_PRIVATE)
+    private val prefs get() = CKMyApplication.getInstance().getSharedPreferences("ck_share_data", Context.MODE_PRIVATE)
 
     fun <T> setDataList(tag: String, list: List<T>) {
         prefs.edit().putString(tag, Gson().toJson(list)).apply()

@@ -7,10 +7,10 @@ import com.xt.camera.moment.app.CKMyApplication
 object CKToastUtils {
 
     fun showShort(text: String) {
-        Toast.makeText(CKMyApplication.QA0C0C0COBQA1D(), text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(CKMyApplication.getInstance(), text, Toast.LENGTH_SHORT).show()
     }
 
     fun showLong(text: String) {
-        Toast.makeText(CKMyApplication.QA0C0C0COBQA1D(), text, Toast.LENGTH_LONG).show()
+        Toast.makeText(CKMyApplication.getInstance(), text, Toast.LENGTH_LONG).show()
     }
 }

@@ -74,7 +74,7 @@ class SplashActivityZs : CKBaseActivity() {
                     // only after agreement.
                     AgreementState.setAgreed(true)
 
-                    (CKMyApplication.QA0C0C0COBQA1D() as CKMyApplication).OBOB0C0C0C()
+                    CKMyApplication.getInstance().initSdk()
 
                     next()
                 }
