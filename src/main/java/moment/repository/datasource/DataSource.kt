@@ -6,6 +6,7 @@ import com.xt.camera.moment.model.CKCommonResultData
 import com.xt.camera.moment.model.CKFeedback
 import com.xt.camera.moment.model.CKUpdateBean
 import com.xt.camera.moment.model.CKUpdateRequest
+import com.xt.camera.moment.net.NEW_URL
 import com.xt.camera.moment.net.RetrofitClientCK
 import com.xt.camera.moment.ui.translation.TranslationResponse
 import com.xt.camera.moment.util.safeApiCall
@@ -24,7 +25,7 @@ class DataSource {
         tl: HashMap<String, RequestBody>,
         q: MultipartBody.Part
     ): CKCommonResultData<TranslationResponse> {
-        val response = RetrofitClientCK(2).service.getTranslation(sl, tl, q)
+        val response = RetrofitClientCK(NEW_URL).service.getTranslation(sl, tl, q)
         // Translation treats code 0 as success, while the update and feedback calls below expect
         // 200.
         return if (response.code == 0) {
@@ -41,7 +42,7 @@ class DataSource {
     }
 
     private suspend fun updateStatu(request: CKUpdateRequest): CKCommonResultData<CKUpdateBean> {
-        val response = RetrofitClientCK(2).service.getUpdate(request)
+        val response = RetrofitClientCK(NEW_URL).service.getUpdate(request)
         // Any code other than 200 becomes an Error carrying an IOException with the server
         // message.
         return if (response.code == 200) {
@@ -52,7 +53,7 @@ class DataSource {
     }
 
     private suspend fun requestFeedback(request: CKFeedback): CKCommonResultData<String?> {
-        val response = RetrofitClientCK(2).service.getFeedResult(request)
+        val response = RetrofitClientCK(NEW_URL).service.getFeedResult(request)
         return if (response.code == 200) {
             CKCommonResultData.Success(response.data)
         } else {

@@ -25,7 +25,7 @@ class SelectionFormatDialog(context: Context, var format :String?) :CKBaseDialog
      */
     private var action :String? =""
     var onClickListen:OnClickListen?=null
-    private val contentViewId: Int = 2131427396
+    private val contentViewId: Int = R.layout.dialog_selection_format
 
 
     override fun getContentViewId(): Int {

@@ -70,7 +70,7 @@ class CKMainActivityTest {
         assertEquals(listOf(path, "old"), prefs.getDataList<String>("templates"))
         val loading = result.supportFragmentManager.findFragmentByTag("progressDialogFragment")!!
         assertEquals("正在保存...", loading.requireView().findViewById<TextView>(R.id.tvMessage).text)
-        result.showProgressDialog(2131689596)
+        result.showProgressDialog(R.string.ck_txt_saving)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(loading.isAdded)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -37,7 +37,7 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131427474
+        return R.layout.ck_activity_result_camera
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
         // Set before any work and reset only when the save fails, so repeated clicks save at most once per activity.
         isSavePic = true
         if(mImageUri!=null){
-            showProgressDialog(2131689596)
+            showProgressDialog(R.string.ck_txt_saving)
             var row: Uri? = null
             try {
                 val values = ContentValues()

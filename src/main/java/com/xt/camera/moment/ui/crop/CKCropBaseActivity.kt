@@ -110,6 +110,6 @@ class CKCropBaseActivity : CKBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427475
+        return R.layout.ck_activity_crop
     }
 }

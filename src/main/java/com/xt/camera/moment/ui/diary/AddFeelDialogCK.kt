@@ -38,24 +38,24 @@ class AddFeelDialogCK(val activity: Activity) : CKBaseDialog(activity) {
      * The grid follows this order, four per row, so the twelve entries fill three rows.
      */
     val feelList = arrayListOf(
-        FeelCKBean(2131492984, "开心"),
-        FeelCKBean(2131492988, "调皮"),
-        FeelCKBean(2131492989, "得意"),
-        FeelCKBean(2131492990, "幸福"),
-        FeelCKBean(2131492991, "恐惧"),
-        FeelCKBean(2131492992, "伤心"),
-        FeelCKBean(2131492993, "焦虑"),
-        FeelCKBean(2131492994, "生气"),
-        FeelCKBean(2131492995, "思考"),
-        FeelCKBean(2131492985, "失望"),
-        FeelCKBean(2131492986, "恶心"),
-        FeelCKBean(2131492987, "平静")
+        FeelCKBean(R.mipmap.ic_feel_kx, "开心"),
+        FeelCKBean(R.mipmap.ic_feel_tp, "调皮"),
+        FeelCKBean(R.mipmap.ic_feel_dy, "得意"),
+        FeelCKBean(R.mipmap.ic_feel_xf, "幸福"),
+        FeelCKBean(R.mipmap.ic_feel_kj, "恐惧"),
+        FeelCKBean(R.mipmap.ic_feel_sx, "伤心"),
+        FeelCKBean(R.mipmap.ic_feel_jl, "焦虑"),
+        FeelCKBean(R.mipmap.ic_feel_sq, "生气"),
+        FeelCKBean(R.mipmap.ic_feel_sk, "思考"),
+        FeelCKBean(R.mipmap.ic_feel_sw, "失望"),
+        FeelCKBean(R.mipmap.ic_feel_ex, "恶心"),
+        FeelCKBean(R.mipmap.ic_feel_pj, "平静")
     )
 
     var adapter: DiaryFeelCKAdapter? = null
 
     override fun getContentViewId(): Int {
-        return 2131427385
+        return R.layout.dialog_add_weather_ck
     }
 
     override fun setWidthScale(): Float {

@@ -38,24 +38,24 @@ class AddWeatherDialogCK(val activity: Activity) : CKBaseDialog(activity) {
      * The grid follows this order, four per row, so the twelve entries fill three rows.
      */
     val weatherList = arrayListOf(
-        WeatherCKBean(2131493058, "晴天"),
-        WeatherCKBean(2131493062, "多云"),
-        WeatherCKBean(2131493063, "阴天"),
-        WeatherCKBean(2131493064, "小雨"),
-        WeatherCKBean(2131493065, "中雨"),
-        WeatherCKBean(2131493066, "大雨"),
-        WeatherCKBean(2131493067, "闪电"),
-        WeatherCKBean(2131493068, "大风"),
-        WeatherCKBean(2131493069, "雪"),
-        WeatherCKBean(2131493059, "雾"),
-        WeatherCKBean(2131493060, "沙尘暴"),
-        WeatherCKBean(2131493061, "未知")
+        WeatherCKBean(R.mipmap.ic_weather_qt, "晴天"),
+        WeatherCKBean(R.mipmap.ic_weather_dy, "多云"),
+        WeatherCKBean(R.mipmap.ic_weather_yt, "阴天"),
+        WeatherCKBean(R.mipmap.ic_weather_xy, "小雨"),
+        WeatherCKBean(R.mipmap.ic_weather_zy, "中雨"),
+        WeatherCKBean(R.mipmap.ic_weather_dayu, "大雨"),
+        WeatherCKBean(R.mipmap.ic_weather_sd, "闪电"),
+        WeatherCKBean(R.mipmap.ic_weather_df, "大风"),
+        WeatherCKBean(R.mipmap.ic_weather_x, "雪"),
+        WeatherCKBean(R.mipmap.ic_weather_w, "雾"),
+        WeatherCKBean(R.mipmap.ic_weather_scb, "沙尘暴"),
+        WeatherCKBean(R.mipmap.ic_weather_wz, "未知")
     )
 
     var adapter: DiaryWeatherCKAdapter? = null
 
     override fun getContentViewId(): Int {
-        return 2131427385
+        return R.layout.dialog_add_weather_ck
     }
 
     override fun setWidthScale(): Float {

@@ -11,7 +11,7 @@ import com.xt.camera.moment.R
 /**
  * Tapping outside or pressing back closes the dialog without calling either listener method.
  */
-class EditDiaryCKDialog(private val activity: Activity) : Dialog(activity, 2131755531) {
+class EditDiaryCKDialog(private val activity: Activity) : Dialog(activity, R.style.EditDiaryDialogStyle) {
 
 
     private var mOnSelectClickListener: OnSelectClickListener? = null;
@@ -41,7 +41,7 @@ class EditDiaryCKDialog(private val activity: Activity) : Dialog(activity, 21317
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427389)
+        setContentView(R.layout.dialog_edit_diary_ck)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         // Full-width sheet anchored to the bottom of the screen

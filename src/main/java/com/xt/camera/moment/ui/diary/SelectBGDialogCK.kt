@@ -12,12 +12,12 @@ class SelectBGDialogCK(private val activity: Activity) : CKBaseDialog(activity) 
 
     // Selectable background images
     private  val imageList= arrayListOf(
-        ImageCKBean(2131492961),
-        ImageCKBean(2131492962),
-        ImageCKBean(2131492963),
-        ImageCKBean(2131492964),
-        ImageCKBean(2131492965),
-        ImageCKBean(2131492966),
+        ImageCKBean(R.mipmap.ic_diary_bg1),
+        ImageCKBean(R.mipmap.ic_diary_bg2),
+        ImageCKBean(R.mipmap.ic_diary_bg3),
+        ImageCKBean(R.mipmap.ic_diary_bg4),
+        ImageCKBean(R.mipmap.ic_diary_bg5),
+        ImageCKBean(R.mipmap.ic_diary_bg6),
     )
     private var adapter: DiaryCKAdapter? = null
     var lisenter: OnSelectClickListence? = null
@@ -52,7 +52,7 @@ class SelectBGDialogCK(private val activity: Activity) : CKBaseDialog(activity) 
     }
 
     override fun getContentViewId(): Int {
-        return 2131427384
+        return R.layout.dialog_select_bg_ck
     }
 
     override fun setEnterAnim(): Void? {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.xt.camera.moment.R
 import com.xt.camera.moment.app.CKMyApplication
+import com.xt.camera.moment.net.NEW_URL
 import com.xt.camera.moment.net.RetrofitClientCK
 import com.xt.camera.moment.ui.CKMainActivity
 import com.xt.camera.moment.ui.base.CKBaseActivity
@@ -156,7 +157,7 @@ class SplashActivityZs : CKBaseActivity() {
         // addresses in place.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val client = RetrofitClientCK(2)
+                val client = RetrofitClientCK(NEW_URL)
                 val createApi = client.service
                 val result = createApi.getAgreementConfig()
                     // Only code 200 with non-null data updates storage. Types 1, 2, 7 and 8 map to
