@@ -63,7 +63,7 @@ val ViewModelModule: Module.() -> Unit = {
 
     viewModel<TranslationViewModel> {
         TranslationViewModel(
-            cameraRepository = get(
+            translationRepository = get(
                 TranslationRepository::class,
                 null,
                 null

@@ -7,7 +7,7 @@ import com.xt.camera.moment.ui.translation.TranslationResponse
 
 import java.util.HashMap
 
-class TranslationRepository(val cameraRepositor: DataSource){
+class TranslationRepository(val translationDataSource: DataSource){
     /**
      * Forwards the arguments unchanged, so results and exceptions from DataSource reach the caller
      * as they are.
@@ -15,6 +15,6 @@ class TranslationRepository(val cameraRepositor: DataSource){
     suspend fun getTranslation(sl: String,
                                tl: HashMap<String, RequestBody>,
                                q: MultipartBody.Part): CKCommonResultData<TranslationResponse> {
-        return cameraRepositor.getTranslation(sl, tl, q)
+        return translationDataSource.getTranslation(sl, tl, q)
     }
 }

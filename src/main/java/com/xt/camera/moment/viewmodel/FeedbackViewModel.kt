@@ -9,9 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-/**
- * hsRepository is a constructor parameter only, not kept as a property.
- */
 class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
 
     val feedbackResult = MutableLiveData<String>()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class TranslationViewModel(private val cameraRepository: TranslationRepository) : BaseViewModel() {
+class TranslationViewModel(private val translationRepository: TranslationRepository) : BaseViewModel() {
 
     var translations: MutableLiveData<List<CKTranslationBean>> = MutableLiveData()
 
@@ -63,7 +63,7 @@ class TranslationViewModel(private val cameraRepository: TranslationRepository) 
         // The repository call runs on IO. The .value assignments below happen back in launch's
         // context, since LiveData.setValue requires the main thread.
         val result = withContext(Dispatchers.IO) {
-            cameraRepository.getTranslation(
+            translationRepository.getTranslation(
                     access_token, mRequstBody, request_img_part
             )
         }
