@@ -95,7 +95,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
 
     /** Tapping the selected mode again returns to single shots; leaving ends a continuous series. */
     private fun setShootMode(mode: Int) {
-        if (imageCache.isNotEmpty()) CKHomeCameraFragmentImageSavedRunnable2(this).run()
+        if (imageCache.isNotEmpty()) CKHomeCameraImageSavedRunnable2(this).run()
         shootMode = if (shootMode == mode) 0 else mode
         photographTimes = if (shootMode == 1) 3 else 1
         findViewById<View>(R.id.tv_countdown).isSelected = shootMode == 1
@@ -131,7 +131,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
             done.text = "完成(${index + 1})"
             done.visibility = View.VISIBLE
         }
-        CKHomeCameraFragmentImageSavedRunnable1(this).run()
+        CKHomeCameraImageSavedRunnable1(this).run()
     }
 
     fun cleanImageCache() {

@@ -3,14 +3,14 @@ package com.xt.camera.moment.ui.camera
 import com.xt.camera.moment.util.CKToastUtils
 import kotlinx.coroutines.delay
 
-internal class CKHomeCameraFragmentOnEventClickAction(
-    private val fragment: CKHomeCameraActivity
+internal class CKHomeCameraOnEventClickAction(
+    private val activity: CKHomeCameraActivity
 ) {
     suspend fun execute() {
-        fragment.cleanImageCache()
+        activity.cleanImageCache()
         CKToastUtils.showShort("已保存到相册")
         // Waits 500 ms after the toast before initContinuousModelView runs.
         delay(500L)
-        fragment.initContinuousModelView()
+        activity.initContinuousModelView()
     }
 }

@@ -5,19 +5,19 @@ import androidx.camera.view.PreviewView
 import com.xt.camera.moment.R
 import kotlinx.coroutines.delay
 
-internal class CKHomeCameraFragmentCountDownFinishAction(
-    private val fragment: CKHomeCameraActivity
+internal class CKHomeCameraCountDownFinishAction(
+    private val activity: CKHomeCameraActivity
 ) {
     suspend fun execute() {
         // Each iteration waits one second before shooting, so a photographTimes of zero takes no
         // pictures.
-        for (currIndex in 0 until fragment.photographTimes) {
+        for (currIndex in 0 until activity.photographTimes) {
             delay(1000L)
             // Undoes the hide done after each saved image, so the preview shows before every
             // capture.
-            fragment.requireView().findViewById<PreviewView>(R.id.home_camera_previewView)
+            activity.requireView().findViewById<PreviewView>(R.id.home_camera_previewView)
                 .setVisibility(View.VISIBLE)
-            fragment.takePictureAndSaveImage(currIndex)
+            activity.takePictureAndSaveImage(currIndex)
         }
     }
 }

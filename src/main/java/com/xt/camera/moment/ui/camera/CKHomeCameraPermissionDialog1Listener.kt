@@ -3,9 +3,9 @@ package com.xt.camera.moment.ui.camera
 import com.xt.camera.moment.dialog.CKPermissionsTipDialog
 import com.xt.camera.moment.util.CKPermissionUtil
 
-internal class CKHomeCameraFragmentPermissionDialog2Listener(
+internal class CKHomeCameraPermissionDialog1Listener(
     private val choice: Int,
-    private val fragment: CKHomeCameraActivity,
+    private val activity: CKHomeCameraActivity,
     private val type: Int,
     private val isShowVideo: Boolean
 ) : CKPermissionsTipDialog.OnSelectQuitListener {
@@ -13,9 +13,9 @@ internal class CKHomeCameraFragmentPermissionDialog2Listener(
         // Choice 1 requests the permissions again; any other value sends the user to the system
         // settings.
         if (choice == 1) {
-            fragment.checkAndRequestPermission1(type, isShowVideo)
+            activity.checkAndRequestPermission1(type, isShowVideo)
         } else {
-            CKPermissionUtil.GoToSetting(fragment.requireActivity())
+            CKPermissionUtil.GoToSetting(activity.requireActivity())
         }
     }
 }
