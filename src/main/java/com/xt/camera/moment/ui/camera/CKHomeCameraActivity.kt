@@ -44,7 +44,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
     /** The current continuous series. */
     val imageCache = mutableListOf<String>()
     private var shootMode = 0
-    private val ss = arrayOf(Manifest.permission.CAMERA)
+    private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
     private val preview by lazy { findViewById<PreviewView>(R.id.home_camera_previewView) }
     private val mark by lazy { findViewById<TextView>(R.id.tv_mark) }
     private val done by lazy { findViewById<TextView>(R.id.tv_done) }
@@ -73,7 +73,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
         onClick(R.id.tv_continuous) { setShootMode(2) }
         onClick(R.id.tv_done) { lifecycleScope.launch { saveAndResetContinuous() } }
         onClick(R.id.tv_shoot) {
-            if (!CKPermissionUtil.isGran(ss, this)) {
+            if (!CKPermissionUtil.isGran(cameraPermissions, this)) {
                 checkAndRequestPermission1(1, false)
             } else if (shootMode == 1) {
                 lifecycleScope.launch { captureCountdownPhotos() }
@@ -146,7 +146,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
 
     /** Asks for the camera; a refusal is answered in onRequestPermissionsResult. */
     fun checkAndRequestPermission1(type: Int, isShowVideo: Boolean) {
-        if (!CKPermissionUtil.isGran(ss, this)) ActivityCompat.requestPermissions(this, ss, type)
+        if (!CKPermissionUtil.isGran(cameraPermissions, this)) ActivityCompat.requestPermissions(this, cameraPermissions, type)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -155,7 +155,7 @@ class CKHomeCameraActivity : CKBaseActivity() {
         // While the system would still ask, the tip asks again (1); otherwise it opens the settings (2).
         val dialog = CKPermissionsTipDialog(this, requestCode)
         dialog.setOnSelectButtonListener(
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, ss[0])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, cameraPermissions[0])) {
                 ShowPermissionDialog1Listener(1, this, requestCode, false)
             } else {
                 ShowPermissionDialog2Listener(2, this, requestCode, false)

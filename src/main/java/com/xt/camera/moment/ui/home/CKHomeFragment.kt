@@ -85,7 +85,7 @@ open class CKHomeFragment : CKBaseFragment() {
         if (!CKMmkvUtil.getBoolean("isHomeFragmentReqPer")) {//初次请求权限
             CKMmkvUtil.set("isHomeFragmentReqPer", true)
             val rxPermissions = RxPermissions(this)
-            rxPermissions.requestEachCombined(*ss).subscribe { result ->
+            rxPermissions.requestEachCombined(*cameraPermissions).subscribe { result ->
                 pos = type
                 if (result.granted) {
                     toComin(type, is_showVideo)
@@ -96,7 +96,7 @@ open class CKHomeFragment : CKBaseFragment() {
                 }
             }
         } else {
-            if (CKPermissionUtil.isGran(ss, requireActivity())) {
+            if (CKPermissionUtil.isGran(cameraPermissions, requireActivity())) {
                 toComin(type, is_showVideo)
             } else {
                 showPermissionDialog1(2, type, is_showVideo)
@@ -107,14 +107,14 @@ open class CKHomeFragment : CKBaseFragment() {
     private var pos = 1
 
     /**
-     * i == 1 runs the permission check again. Any other value opens the app settings. All callers
-     * here pass 2.
+     * choice == 1 runs the permission check again. Any other value opens the app settings. All
+     * callers here pass 2.
      */
-    private fun showPermissionDialog1(i: Int, type: Int, is_showVideo: Boolean) {//请求权限的弹窗
+    private fun showPermissionDialog1(choice: Int, type: Int, is_showVideo: Boolean) {//请求权限的弹窗
         wmPermissionsDialog = CKPermissionsTipDialog(requireActivity(), 1)
         wmPermissionsDialog!!.setOnSelectButtonListener(object : CKPermissionsTipDialog.OnSelectQuitListener {
             override fun sure() {
-                if (i == 1) {
+                if (choice == 1) {
                     checkAndRequestPermission(type, is_showVideo)
                 } else {
                     CKPermissionUtil.GoToSetting(requireActivity())
@@ -128,7 +128,7 @@ open class CKHomeFragment : CKBaseFragment() {
 
     private var wmPermissionsDialog: CKPermissionsTipDialog? = null
 
-    val ss = arrayOf(Manifest.permission.CAMERA)
+    val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
     override fun onDestroy() {
         super.onDestroy()
