@@ -29,7 +29,7 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
     var isSavePic: Boolean = false
     private val mHandler = Handler()
 
-    private val mGoUnlockTask = Runnable {
+    private val mSaveDoneTask = Runnable {
         dismissProgressDialog()
         findViewById<TextView>(R.id.tv_complte).text ="完成"
         Toast.makeText(this@CKResultCameraBaseActivity,"保存成功", Toast.LENGTH_SHORT).show()
@@ -120,8 +120,8 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
             CKSharedPreUtils.getInstance().setDataList("templates",list);
             // Removing first keeps a single pending task; after 2000 ms it dismisses progress and
             // relabels the button.
-            mHandler.removeCallbacks(mGoUnlockTask)
-            mHandler.postDelayed(mGoUnlockTask, 2000)
+            mHandler.removeCallbacks(mSaveDoneTask)
+            mHandler.postDelayed(mSaveDoneTask, 2000)
         }
 
     }

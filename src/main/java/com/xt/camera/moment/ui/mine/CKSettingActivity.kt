@@ -142,7 +142,7 @@ class CKSettingActivity : CKBaseVMActivity<MainViewModel>() {
                            Toast.makeText(this@CKSettingActivity,"已撤销协议，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                              // 3 * 1000 ms matches the "3s" promised in the toast above; keep them
                              // in sync.
-                             mHandler2.postDelayed(mGoUnlockTask,(3 * 1000))
+                             mHandler2.postDelayed(mClearAndExitTask,(3 * 1000))
                         }
 
                     })
@@ -194,7 +194,7 @@ class CKSettingActivity : CKBaseVMActivity<MainViewModel>() {
                Toast.makeText(this@CKSettingActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                 // Same 3 s delay and runnable as the revocation path; the text differs only in
                 // wording.
-                mHandler2.postDelayed(mGoUnlockTask,(3 * 1000))
+                mHandler2.postDelayed(mClearAndExitTask,(3 * 1000))
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -205,7 +205,7 @@ class CKSettingActivity : CKBaseVMActivity<MainViewModel>() {
      * Shared by both the agreement-revocation and account-deregistration paths. It resets consent
      * and local data, then closes every activity.
      */
-    private val mGoUnlockTask = Runnable {
+    private val mClearAndExitTask = Runnable {
         // Both confirm handlers post this same runnable. Clearing the queue first drops any second
         // post made during the 3 s wait, so the reset runs once.
         mHandler2.removeCallbacksAndMessages(null)
