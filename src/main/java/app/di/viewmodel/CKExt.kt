@@ -21,8 +21,8 @@ fun <T : View> T.click(block: (T) -> Unit) = setOnClickListener { block(it as T)
  * 加水印
  */
 fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap{
-    val w: Int = mbitmap.width
-    val h: Int = mbitmap.height
+    val width: Int = mbitmap.width
+    val height: Int = mbitmap.height
     val config: Bitmap.Config = mbitmap.config
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     paint.setColor(context.resources.getColor(R.color.white70))
@@ -36,14 +36,12 @@ fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap{
     // Rotation turns about the top-left corner, so rows start at minus width to cover the tilted
     // area.
     canvas.rotate(-30f)
-    val width = w
-    val height = h
     val textWidth = paint.measureText(text)
     // 行间距
     val interval = height / 10
     // 奇数行水平错开一个文字宽度
     var count = 0
-    if (h > w) {
+    if (height > width) {
         var y = interval
         while (y <= height) {
             // Odd rows shift one text width, and text repeats every two widths.

@@ -53,7 +53,6 @@ class CKPermissionDialog : Dialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_permission_layout)
-        val window = window
         // A half-transparent black background covers the whole screen behind the content.
         window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#80000000")))
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

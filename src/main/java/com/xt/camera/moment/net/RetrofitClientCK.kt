@@ -90,10 +90,8 @@ class RetrofitClientCK(hostType:Int) {
     @SuppressLint("BinaryOperationInTimber")
     private val mLoggingInterceptor = Interceptor { chain ->
         val request = chain.request()
-        val t1 = System.nanoTime()
 
         val response = chain.proceed(request)
-        val t2 = System.nanoTime()
         val responseBody = response.body
         val contentType = responseBody?.contentType()
         // string() reads the whole body and consumes it, so the same text is rewrapped with its

@@ -107,8 +107,7 @@ class CKResultCameraBaseActivity : CKBaseActivity() {
                 return
             }
 
-            var list = ArrayList<String>()
-            list = CKSharedPreUtils.getInstance().getDataList<String>("templates");
+            var list = CKSharedPreUtils.getInstance().getDataList<String>("templates");
             // The new path goes to the front of "templates", keeping the most recent first.
             if(list.size>0){
                 list.add(0,mImageUri!!)

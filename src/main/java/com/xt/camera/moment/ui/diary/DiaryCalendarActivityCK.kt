@@ -30,16 +30,15 @@ class DiaryCalendarActivityCK : CKBaseActivity(), EditDiaryInterface {
 
     //加载数据
     private fun showAdapter(){
-        // The shared list is typed Any, but every element is cast to WriteRecordCKBean, so any
-        // other entry type throws here. contentEquals compares the date arrays element by element
-        // (year, month, day), not by reference.
-        val dateList: List<Any> = DiaryCKUtils.getDiaryList()
+        // contentEquals compares the date arrays element by element (year, month, day), not by
+        // reference.
+        val dateList = DiaryCKUtils.getDiaryList()
         // Rebuilt on every call, so the item click and the five-entry limit always use only the
         // selected day's entries.
         realList = ArrayList()
 
         for (c in dateList) {
-            if ((c as WriteRecordCKBean).time.contentEquals(cDate)) {
+            if (c.time.contentEquals(cDate)) {
                 realList!!.add(c)
             }
         }

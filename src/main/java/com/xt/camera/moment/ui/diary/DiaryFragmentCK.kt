@@ -46,11 +46,11 @@ class DiaryFragmentCK : CKBaseFragment() {
 
                 // Counts the entries already saved for cDate before the editor opens. With five or
                 // more it shows a message instead, the same limit as the calendar screen.
-                val allList: List<Any> = DiaryCKUtils.getDiaryList()
+                val allList = DiaryCKUtils.getDiaryList()
                 val realList = ArrayList<WriteRecordCKBean>()
 
                 for (c in allList) {
-                    if ((c as WriteRecordCKBean).time.contentEquals(cDate)) {
+                    if (c.time.contentEquals(cDate)) {
                         realList.add(c)
                     }
                 }

@@ -30,7 +30,7 @@ class CKDiaFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireView().findViewById<View>(R.id.tvMessage) as TextView).setText(messageResId?.let {getString(it)} ?:
+        requireView().findViewById<TextView>(R.id.tvMessage).setText(messageResId?.let {getString(it)} ?:
         run {getString(R.string.ck_txt_apply)})
     }
 

@@ -157,9 +157,7 @@ class SplashActivityZs : CKBaseActivity() {
         // addresses in place.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val client = RetrofitClientCK(NEW_URL)
-                val createApi = client.service
-                val result = createApi.getAgreementConfig()
+                val result = RetrofitClientCK(NEW_URL).service.getAgreementConfig()
                     // Only code 200 with non-null data updates storage. Types 1, 2, 7 and 8 map to
                     // the four keys, and other types are ignored. A later entry of the same type
                     // overwrites an earlier one.
@@ -167,26 +165,22 @@ class SplashActivityZs : CKBaseActivity() {
                         if (result.data != null) {
                             result.data?.forEach {
                                 if (it != null) {
-                                    val protocolType = it.protocolType
-                                    if (protocolType != null && protocolType == 1) {
+                                    if (it.protocolType == 1) {
                                         CKMmkvUtil.set("privacy_agreement", it.protocolUrl)
                                     }
                                 }
                                 if (it != null) {
-                                    val protocolType = it.protocolType
-                                    if (protocolType != null && protocolType == 2) {
+                                    if (it.protocolType == 2) {
                                         CKMmkvUtil.set("user_agreement", it.protocolUrl)
                                     }
                                 }
                                 if (it != null) {
-                                    val protocolType = it.protocolType
-                                    if (protocolType != null && protocolType == 7) {
+                                    if (it.protocolType == 7) {
                                         CKMmkvUtil.set("sdk_list_agreement", it.protocolUrl)
                                     }
                                 }
                                 if (it != null) {
-                                    val protocolType = it.protocolType
-                                    if (protocolType != null && protocolType == 8) {
+                                    if (it.protocolType == 8) {
                                         CKMmkvUtil.set("detailed_list_agreement", it.protocolUrl)
                                     }
                                 }
