@@ -21,11 +21,11 @@ class DataSource {
      * from the request reach the caller.
      */
     suspend fun getTranslation(
-        sl: String,
-        tl: HashMap<String, RequestBody>,
-        q: MultipartBody.Part
+        accessToken: String,
+        params: HashMap<String, RequestBody>,
+        file: MultipartBody.Part
     ): CKCommonResultData<TranslationResponse> {
-        val response = RetrofitClientCK(NEW_URL).service.getTranslation(sl, tl, q)
+        val response = RetrofitClientCK(NEW_URL).service.getTranslation(accessToken, params, file)
         // Translation treats code 0 as success, while the update and feedback calls below expect
         // 200.
         return if (response.code == 0) {

@@ -12,9 +12,9 @@ class TranslationRepository(val translationDataSource: DataSource){
      * Forwards the arguments unchanged, so results and exceptions from DataSource reach the caller
      * as they are.
      */
-    suspend fun getTranslation(sl: String,
-                               tl: HashMap<String, RequestBody>,
-                               q: MultipartBody.Part): CKCommonResultData<TranslationResponse> {
-        return translationDataSource.getTranslation(sl, tl, q)
+    suspend fun getTranslation(accessToken: String,
+                               params: HashMap<String, RequestBody>,
+                               file: MultipartBody.Part): CKCommonResultData<TranslationResponse> {
+        return translationDataSource.getTranslation(accessToken, params, file)
     }
 }
